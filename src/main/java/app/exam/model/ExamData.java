@@ -1,0 +1,238 @@
+package app.exam.model;
+
+import app.core.helper.AppUtils;
+import app.core.helper.Logger;
+import app.quiz.group.QuestionGroup;
+import app.exam.model.paper.ExamPaper;
+import app.exam.model.special.SpecialExercise;
+import app.exam.model.wrong.WrongQuestionSet;
+import app.exam.model.year.YearData;
+import app.exam.model.year.YearPaper;
+import app.ixbelix.vip.ExamPrefs;
+
+import cn.longevitysoft.android.xml.plist.domain.Dict;
+import cn.longevitysoft.android.xml.plist.domain.PArray;
+
+import java.util.ArrayList;
+
+/**
+ * Lazily created singleton holding papers, wrong-question sets, special exercises and year data.
+ * getInstance is unsynchronized, so first access from two threads can build two instances.
+ */
+public class ExamData{
+
+	public static ExamData instance = null;
+	
+	public ArrayList<ExamPaper> fileDataList = new ArrayList<ExamPaper>();//读取的文件集合
+
+	public ArrayList<WrongQuestionSet> subjectList;              //错题集合
+
+	public ArrayList<SpecialExercise> courseList = new ArrayList<SpecialExercise>();
+	
+	public ArrayList<YearData> yearsData = new ArrayList<YearData>(); //历年真题
+
+	public static ExamData getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ExamData();
+			// The instance is assigned before init runs, so a getInstance call made during loading
+			// returns this object instead of recursing.
+			instance.init();
+		}
+		
+		return instance;
+	}
+
+	private void loadYears(Dict rootDict){
+		yearsData.clear();
+		// The YearsData array is expected, with each entry a Dict.
+		PArray dataArray = rootDict.getConfigurationArray("YearsData");
+		int numberOfParts = dataArray.size();
+		Dict yearDict;
+		YearData exp;
+		for(int i=0;i<numberOfParts;i++){
+			yearDict = (Dict)dataArray.get(i);
+			exp = new YearData(yearDict);
+			yearsData.add(exp);
+		}
+	}
+	
+	private void init()
+	{
+		createSubjects();
+		loadData();
+		setupDefaults();
+	}
+
+	private void setupDefaults() {
+	}	
+	
+	public void onFileSelected(String fileEntry) {
+	}
+	
+	private void createSubjects()
+	{
+		// One wrong-question set per listed type; getSubjectById returns null for any other type.
+		int[] qCate = { 2, 4, 5, 6 };
+		subjectList = new ArrayList<WrongQuestionSet>();
+		
+		for (int i = 0; i < qCate.length; i++)
+		{
+			subjectList.add(new WrongQuestionSet(qCate[i]));
+		}
+	}
+	
+	private void loadData()
+	{		
+		// The label string resource also names the plist asset, so the loaded years follow the
+		// current subject type.
+		loadYears(AppUtils.loadPlistFromResource(ExamPrefs.getSubjectTypeLabelRes()));
+	}
+
+	/**
+	 * Creates and registers the course on first lookup, so this never returns null and each id
+	 * appears once in courseList.
+	 */
+	public SpecialExercise getCourseById(final int id) {
+		int nc = courseList.size();
+		for (int i = 0; i < nc; i++)
+		{
+			SpecialExercise c = courseList.get(i);
+			if (c.getIndex() == id) return c;
+		}
+		SpecialExercise c = new SpecialExercise(id);
+		courseList.add(c);
+		return c;
+	}
+	
+	public ArrayList<WrongQuestionSet> getSubjects() 
+	{
+		return subjectList;
+	}
+
+	public ArrayList<YearData> getYearsData() {
+		return yearsData;
+	}
+
+	/**
+	 * Rebuilds everything for the current subject type. Loaded paper files are dropped and must be
+	 * loaded again.
+	 */
+	public void reload() {
+		clearAll();
+		init();
+	}
+	
+	private void clearAll(){
+		fileDataList.clear();
+		courseList.clear();
+		yearsData.clear();
+		if(null!=subjectList){
+			subjectList.clear();
+		}
+	}
+
+	public void refreshSubjects()
+	{
+		int count = subjectList.size();
+		for (int i = 0; i < count; i++)
+		{
+			WrongQuestionSet subject = subjectList.get(i);
+			subject.saveToStore();
+		}		
+	}
+	
+	public ArrayList<SpecialExercise> getCourses(){
+		return courseList;
+	}
+	
+	public WrongQuestionSet getSubjectById(int type)
+	{
+		int count = subjectList.size();
+		for (int i = 0; i < count; i++)
+		{
+			WrongQuestionSet subject = subjectList.get(i);
+			if (subject.getType() == type)
+				return subject;
+		}
+		return null;
+	}
+	
+	public void updateSubject(int type, QuestionGroup question)
+	{
+		// Every set with a matching type is updated, not just the first.
+		int count = subjectList.size();
+		for (int i = 0; i < count; i++)
+		{
+			WrongQuestionSet subject = subjectList.get(i);
+			if (subject.getType() == type)
+				subject.restoreQuestion(question);
+		}
+	}
+	
+	public void updateSubjectWith(String key, QuestionGroup question) {
+		int ns = subjectList.size();
+		for (int i = 0; i < ns; i++)
+		{
+			WrongQuestionSet subject = subjectList.get(i);
+			if (subject.getType() == question.getType())
+			{
+				subject.addWrongQuestion(question);
+			}
+		}
+	}
+
+	/**
+	 * 读取plist文件
+	 */
+	public void loadFile(String _fileName,String key) {
+		Logger.log("File Name : " + _fileName);
+		// Null or empty names are ignored; other names are read under Data/, e.g. "a.plist"
+		// becomes "Data/a.plist". Loading the same file twice adds two papers.
+		if (_fileName == null) return;
+		if (_fileName.length() <= 0) return;
+		String fileName = "Data/"+ _fileName; 
+		Logger.log("");
+		Dict rootDict = AppUtils.parsePlist(fileName);
+		addFile(rootDict, key);
+	}
+	
+	private void addFile(Dict rootDict,String key){
+		ExamPaper newParser = new ExamPaper(rootDict,key);
+		fileDataList.add(newParser);
+	}
+
+	public ExamPaper getFileByName(String _name){
+		int nf = fileDataList.size();
+		for(int i=0;i<nf;i++){
+			ExamPaper file = fileDataList.get(i);
+			// Returns the first paper with that key; a null name matches nothing.
+			if(file.getPaperKey().equals(_name)){
+				return file;
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * get all files for years 
+	 * @return
+	 */
+	public ArrayList<YearPaper> getAllYears(){
+		// Papers are flattened in year order.
+		int ny = yearsData.size();
+		ArrayList<YearPaper> files = new ArrayList<YearPaper>();
+		for(int i=0;i<ny;i++){
+			YearData y = yearsData.get(i);
+			files.addAll(y.getPapers());
+		}
+		
+		return files;
+	}
+
+	public void addCourseQuestion(QuestionGroup question) {
+		getCourseById(question.getType()).addQuestion(question);
+	}
+
+}

@@ -1,0 +1,38 @@
+package app.quiz.image;
+
+import app.core.exam.model.group.QuestionGroup;
+
+/**
+ * Type 0, score 0 and an empty show. getKey and getTitle only delegate to the superclass.
+ */
+@Deprecated
+public class DeprecatedImageQuestion extends QuestionGroup
+{
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public float getScore() {
+        return 0;
+    }
+
+
+    @Override
+    public void show() {
+
+    }
+
+
+    @Override
+    public String getKey() {
+        return super.getKey();
+    }
+
+
+    @Override
+    public String getTitle() {
+        return super.getTitle();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.galvelor.ixbelix.UI.QuestionTypeUI.QuestionViews;
+
+import app.quiz.model.Displayable;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.galvelor.ixbelix.UI.QuestionTypeUI.PagerItemViewInterface;
+
+/**
+ * Page view that shows no item data.
+ */
+public class QuestionListenCompleteView extends PagerItemViewInterface {
+
+    public QuestionListenCompleteView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+    }
+
+    @Override
+    public void setViewData(Displayable groupItem) {
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+}

@@ -1,0 +1,166 @@
+package cn.galvelor.ixbelix.UI.QuestionTypeUI.QuestionViews;
+
+import app.core.helper.Logger;
+import app.quiz.group.article.ClozeGroup;
+import app.quiz.model.Displayable;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.UnderlineSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import cn.galvelor.ixbelix.R;
+import cn.galvelor.ixbelix.UI.QuestionTypeUI.PagerItemViewInterface;
+
+import java.util.ArrayList;
+
+/**
+ * 完形填空
+ */
+public class QuestionReadCompleteView extends PagerItemViewInterface {
+
+    /**
+     * The cloze group shown on this page.
+     */
+    public ClozeGroup analysisData;
+
+    public TextView articleView;
+    public TextView analysisView;
+
+    public QuestionReadCompleteView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+
+        articleView = findViewById(R.id.ques_read_article);
+        analysisView = findViewById(R.id.ques_read_analysis);
+    }
+
+    @Override
+    public void setViewData(Displayable groupItem) {
+        this.analysisData = (ClozeGroup) groupItem;
+
+        refresh();
+        super.setViewData(groupItem);
+    }
+
+    @Override
+    public void refresh() {
+        // Redraws the article spans first, then shows or hides the analysis.
+        submit();
+        bindSubmitButton();
+    }
+
+    private void bindSubmitButton () {
+        if (analysisData.isSubmitted()) {
+            analysisView.setVisibility(VISIBLE);
+            analysisView.setText(analysisData.buildSpannedText());
+        } else {
+            analysisView.setVisibility(GONE);
+        }
+    }
+
+    private void submit () {
+        String text = analysisData.getArticle();
+
+        SpannableString spannableString = new SpannableString(text);
+
+        ArrayList<String> answers = analysisData.getAnswers();
+        int size = answers.size();
+        for (int i = 0; i < size; i ++) {
+            String word = answers.get(i);
+
+            // Each answer must occur in the article; repeated words all resolve to their first
+            // occurrence.
+            int index = text.indexOf(word);
+
+            int startLen = index;
+            int endLen = startLen + word.length();
+
+            // The span keeps its blank index i, so a tap opens the dialog for that blank.
+            spannableString.setSpan(new WordClickSpan(i), startLen, endLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new UnderlineSpan(), startLen, endLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Answer words are drawn at 90% size in orange.
+            spannableString.setSpan(new RelativeSizeSpan(0.9F), startLen, endLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff8b00")), startLen, endLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        articleView.setLinksClickable(true);
+        // Without LinkMovementMethod, the ClickableSpans would not receive taps.
+        articleView.setMovementMethod(LinkMovementMethod.getInstance());
+        articleView.setText(spannableString, TextView.BufferType.SPANNABLE);
+    }
+
+    public static void openBlankDialog (QuestionReadCompleteView view, int index) {
+        view.showBlankDialog(index);
+    }
+
+    public static ClozeGroup getData (QuestionReadCompleteView view) {
+        return view.analysisData;
+    }
+
+    // 弹出选词框
+    private void showBlankDialog (final int blankIndex) {
+        // Themed dialog from API 21 on; older versions use the default theme.
+        AlertDialog.Builder alert = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                ? new AlertDialog.Builder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)
+                : new AlertDialog.Builder(getContext());
+
+        alert.setTitle("选词填空").setItems(analysisData.resolveType(), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                // which is the chosen row of resolveType(); refresh() then redraws the article
+                // with the choice.
+                getData(QuestionReadCompleteView.this).applySelection(blankIndex, which);
+
+                refresh();
+            }
+        }).create().show();
+    }
+
+    public class WordClickSpan extends ClickableSpan {
+
+        public int index ;
+
+        public WordClickSpan(int blankIndex){
+            index = blankIndex;
+        }
+
+        @Override
+        public void onClick(@NonNull View view) {
+            Logger.log("文字被点击了");
+            ClozeGroup data = getData(QuestionReadCompleteView.this);
+
+            // Once the group is submitted, taps no longer open the dialog.
+            if (data.isSubmitted()) return;
+
+            openBlankDialog(QuestionReadCompleteView.this, index);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            // Does not call super, so the link color and link underline are not applied; the
+            // separate spans in submit() set the color and underline.
+            ds.setUnderlineText(false);
+        }
+    }
+}
