@@ -2,12 +2,11 @@ package app.exam.model;
 
 import app.core.helper.AppUtils;
 import app.core.helper.Logger;
-import app.quiz.group.QuestionGroup;
-import app.exam.model.paper.ExamPaper;
+import app.lib.exam.quiz.group.QuestionGroup;
+import app.quiz.paper.ExamPaper;
 import app.exam.model.special.SpecialExercise;
 import app.exam.model.wrong.WrongQuestionSet;
 import app.exam.model.year.YearData;
-import app.exam.model.year.YearPaper;
 import app.ixbelix.vip.ExamPrefs;
 
 import cn.longevitysoft.android.xml.plist.domain.Dict;
@@ -219,10 +218,10 @@ public class ExamData{
 	 * get all files for years 
 	 * @return
 	 */
-	public ArrayList<YearPaper> getAllYears(){
+	public ArrayList<app.exam.model.paper.ExamPaper> getAllYears(){
 		// Papers are flattened in year order.
 		int ny = yearsData.size();
-		ArrayList<YearPaper> files = new ArrayList<YearPaper>();
+		ArrayList<app.exam.model.paper.ExamPaper> files = new ArrayList<app.exam.model.paper.ExamPaper>();
 		for(int i=0;i<ny;i++){
 			YearData y = yearsData.get(i);
 			files.addAll(y.getPapers());

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Every element of questions is cast to ChoiceQuestion, so this group must hold only choice
  * questions.
  */
-public abstract class QuestionGroup extends app.core.exam.model.group.QuestionGroup
+public abstract class QuestionGroup extends app.lib.exam.quiz.group.QuestionGroup
 {
     public ArrayList<ChoiceQuestion> questions2 = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package app.quiz.image;
 
-import app.core.exam.model.group.QuestionGroup;
+import app.lib.exam.quiz.group.QuestionGroup;
 
 /**
  * Type 0, score 0 and an empty show. getKey and getTitle only delegate to the superclass.
@@ -9,7 +9,7 @@ import app.core.exam.model.group.QuestionGroup;
 public class DeprecatedImageQuestion extends QuestionGroup
 {
     @Override
-    public int getType() {
+    public int getTypeCode() {
         return 0;
     }
 

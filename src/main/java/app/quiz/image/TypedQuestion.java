@@ -1,6 +1,6 @@
 package app.quiz.image;
 
-import app.core.exam.model.group.QuestionGroup;
+import app.lib.exam.quiz.group.QuestionGroup;
 import app.exam.model.section.ExamSection;
 
 import cn.longevitysoft.android.xml.plist.domain.Dict;
@@ -9,7 +9,7 @@ import cn.longevitysoft.android.xml.plist.domain.PArray;
 public class TypedQuestion extends QuestionGroup
 {
     @Override
-    public int getType() {
+    public int getTypeCode() {
         return 5;
     }
 
@@ -24,7 +24,7 @@ public class TypedQuestion extends QuestionGroup
     public String answer;
     public String analysis;
     /**
-     * Holds ques_type from the data, while getType always returns 5.
+     * Holds ques_type from the data, while getTypeCode always returns 5.
      */
     public int type3;
 

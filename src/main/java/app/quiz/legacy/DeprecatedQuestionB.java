@@ -1,6 +1,6 @@
 package app.quiz.legacy;
 
-import app.core.exam.model.group.QuestionGroup;
+import app.lib.exam.quiz.group.QuestionGroup;
 
 /**
  * Reports type 0 and score 0, and show does nothing.
@@ -9,7 +9,7 @@ import app.core.exam.model.group.QuestionGroup;
 public class DeprecatedQuestionB extends QuestionGroup
 {
     @Override
-    public int getType() {
+    public int getTypeCode() {
         return 0;
     }
 

@@ -3,7 +3,7 @@ package app.quiz.paper;
 import app.quiz.model.AbstractDisplayable;
 
 /**
- * List header holding the paper's name and description. getType is 1 and getTitle always returns
+ * List header holding the paper's name and description. getTypeCode is 1 and getTitle always returns
  * null.
  */
 public class PaperInfo extends AbstractDisplayable
@@ -26,7 +26,7 @@ public class PaperInfo extends AbstractDisplayable
     }
 
     @Override
-    public int getType() {
+    public int getTypeCode() {
         return 1;
     }
 

@@ -1,6 +1,6 @@
 package app.quiz.text;
 
-import app.core.exam.model.group.QuestionGroup;
+import app.lib.exam.quiz.group.QuestionGroup;
 import app.exam.model.section.ExamSection;
 
 import cn.longevitysoft.android.xml.plist.domain.Dict;
@@ -9,7 +9,7 @@ import cn.longevitysoft.android.xml.plist.domain.PArray;
 public class TextQuestion extends QuestionGroup
 {
     @Override
-    public int getType() {
+    public int getTypeCode() {
         return 11;
     }
 

@@ -6,7 +6,7 @@ import app.quiz.model.Displayable;
 import app.quiz.model.ItemProvider;
 import app.quiz.model.Question;
 import app.ixbelix.exam.chapter.Chapter;
-import app.quiz.group.QuestionGroup;
+import app.lib.exam.quiz.group.QuestionGroup;
 
 import cn.longevitysoft.android.xml.plist.domain.Dict;
 import cn.longevitysoft.android.xml.plist.domain.PArray;
@@ -131,7 +131,7 @@ public class ExamSection implements ItemProvider, Question {
             // is created.
             QuestionGroup question = QuestionGroup.createGroup(type, this, i + 1, source);
             this.questions.add(question);
-            ExamData.getInstance().addQuestion(question);
+            ExamData.getInstance().addCourseQuestion(question);
         }
     }
 

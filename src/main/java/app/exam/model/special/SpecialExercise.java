@@ -2,7 +2,7 @@ package app.exam.model.special;
 
 import app.quiz.model.Displayable;
 import app.quiz.model.ItemProvider;
-import app.quiz.group.QuestionGroup;
+import app.lib.exam.quiz.group.QuestionGroup;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ public class SpecialExerciseNode  extends AbstractDisplayable {
      * Always reports view type 0 and a null title.
      */
     @Override
-    public int getViewType() {
+    public int getTypeCode() {
         return 0;
     }
 

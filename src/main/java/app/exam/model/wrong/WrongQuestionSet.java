@@ -3,7 +3,7 @@ package app.exam.model.wrong;
 import app.core.helper.Logger;
 import app.quiz.model.Displayable;
 import app.quiz.model.ItemProvider;
-import app.quiz.group.QuestionGroup;
+import app.lib.exam.quiz.group.QuestionGroup;
 import app.ixbelix.vip.ExamPrefs;
 
 import java.util.ArrayList;

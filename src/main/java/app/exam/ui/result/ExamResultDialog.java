@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.exam.model.exam.Exam;
+import app.quiz.paper.ExamPaper;
 
 import cn.galvelor.ixbelix.R;
 
@@ -25,7 +25,7 @@ public class ExamResultDialog  extends Dialog{
     public Activity activity;
 
 
-    public static ExamResultDialog showResult(Exam paper, Activity activity) {
+    public static ExamResultDialog showResult(ExamPaper paper, Activity activity) {
         ExamResultDialog dialog = new ExamResultDialog(activity);
         // show() must come first: onCreate runs on the first show and sets the content view, and
         // before that findViewById finds nothing.
@@ -74,7 +74,7 @@ public class ExamResultDialog  extends Dialog{
         });
     }
 
-    private void fillData(Exam paper) {
+    private void fillData(ExamPaper paper) {
         bindViews();
         titleView.setText(paper.getName());
         scoreView.setText("得分:"+paper.getScore());

@@ -3,7 +3,7 @@ package app.ixbelix.exam.chapter;
 import app.quiz.model.Displayable;
 import app.quiz.model.ItemProvider;
 import app.quiz.model.Question;
-import app.exam.model.paper.ExamPaper;
+import app.quiz.paper.ExamPaper;
 import app.exam.model.section.ExamSection;
 
 import cn.longevitysoft.android.xml.plist.domain.Dict;

@@ -1,6 +1,6 @@
 package app.quiz.group.article;
 
-import app.lib.exam.quiz.group.choice.ChoiceGroup;
+import app.quiz.choice.QuestionGroup;
 import app.quiz.choice.ChoiceQuestion;
 import app.exam.model.section.ExamSection;
 
@@ -9,7 +9,7 @@ import cn.longevitysoft.android.xml.plist.domain.PArray;
 
 import java.util.ArrayList;
 
-public class ListenArticleGroup extends ChoiceGroup {
+public class ListenArticleGroup extends QuestionGroup {
 
 	public String article;
 
@@ -31,8 +31,8 @@ public class ListenArticleGroup extends ChoiceGroup {
 	}
 
 	@Override
-	public ArrayList<ChoiceQuestion> getChoiceQuestions() {
-		return super.getChoiceQuestions();
+	public ArrayList<ChoiceQuestion> resolveType() {
+		return super.resolveType();
 	}
 
 	public String getArticle() {

@@ -1,6 +1,6 @@
 package app.quiz.group.audio;
 
-import app.lib.exam.quiz.group.choice.ChoiceGroup;
+import app.quiz.choice.QuestionGroup;
 import app.quiz.choice.ChoiceQuestion;
 import app.exam.model.section.ExamSection;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 听力选择题
  */
-public class ListeningGroup extends ChoiceGroup {
+public class ListeningGroup extends QuestionGroup {
 	public boolean listened;
 	public static final String AUDIO_BASE_URL = "http://www.audio.example/listening/";
 	public String audioUrl;

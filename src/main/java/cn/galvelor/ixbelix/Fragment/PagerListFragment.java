@@ -3,8 +3,8 @@ package cn.galvelor.ixbelix.Fragment;
 import app.core.adapter.ViewPagerAdapter;
 import app.core.helper.Logger;
 import app.exam.model.ExamData;
+import app.exam.model.year.YearData;
 import app.exam.model.paper.ExamPaper;
-import app.exam.model.paper.ExamYearGroup;
 import app.exam.user.UserSession;
 import app.ixbelix.vip.ExamPrefs;
 import app.ixbelix.vip.VipPurchaseDialog;
@@ -49,7 +49,7 @@ public class PagerListFragment  extends VipPurchaseDialog{
     public BaseExpandableListAdapter expandableAdapter;
     public BaseAdapter gridAdapter;
 
-    public ArrayList<ExamYearGroup> yearGroups = new ArrayList<>();
+    public ArrayList<YearData> yearGroups = new ArrayList<>();
     public ArrayList<ExamPaper> pagers = new ArrayList<>();
 
     public ExpandableListView.OnChildClickListener childClickListener = new ExpandableListView.OnChildClickListener() {
@@ -87,7 +87,7 @@ public class PagerListFragment  extends VipPurchaseDialog{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_pager, container);
+        return inflater.inflate(R.layout.layout_pager, container, false);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PagerListFragment  extends VipPurchaseDialog{
     private void showSwitchDialog() {
         DialogView dialog = DialogView.create(getActivity(), R.string.pager_switch, R.string.pager_switch_content, R.string.pager_siji, R.string.pager_liuji);
         dialog.show();
-        dialog.setOnSureListener(new DialogView.SureListener() {
+        dialog.setOnSureListener(new DialogView.OnSureListener() {
             @Override
             public void onSure() {
                 switchMode(2);
@@ -321,7 +321,7 @@ public class PagerListFragment  extends VipPurchaseDialog{
                 convertView = inflater.inflate(R.layout.pager_year_title, null);
             }
 
-            ExamYearGroup currentGroup = yearGroups.get(groupPosition);
+            YearData currentGroup = yearGroups.get(groupPosition);
             TextView yearText = convertView.findViewById(R.id.tv_year);
             yearText.setText(currentGroup.getYear());
 

@@ -50,7 +50,7 @@ public class TypeGroupFragment extends VipPurchaseDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_typegroup, container);
+        return inflater.inflate(R.layout.layout_typegroup, container, false);
     }
 
     @Override

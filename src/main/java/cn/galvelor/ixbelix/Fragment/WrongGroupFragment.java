@@ -50,7 +50,7 @@ public class WrongGroupFragment extends VipPurchaseDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_wrong_group, container);
+        return inflater.inflate(R.layout.layout_wrong_group, container, false);
     }
 
     @Override

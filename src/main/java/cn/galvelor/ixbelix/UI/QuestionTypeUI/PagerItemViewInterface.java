@@ -1,7 +1,7 @@
 package cn.galvelor.ixbelix.UI.QuestionTypeUI;
 
 import app.core.helper.Logger;
-import app.quiz.group.QuestionGroup;
+import app.lib.exam.quiz.group.QuestionGroup;
 import app.quiz.model.Displayable;
 
 import android.content.Context;

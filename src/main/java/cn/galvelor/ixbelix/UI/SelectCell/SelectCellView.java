@@ -38,7 +38,7 @@ public class SelectCellView extends TextView {
     public View.OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            cellData.show();
+            cellData.onSelect();
             // Refreshing the pager item redraws the whole question, including the analysis.
             notifyParentPager();
         }

@@ -124,11 +124,11 @@ public class QuestionReadCompleteView extends PagerItemViewInterface {
                 ? new AlertDialog.Builder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)
                 : new AlertDialog.Builder(getContext());
 
-        alert.setTitle("选词填空").setItems(analysisData.resolveType(), new DialogInterface.OnClickListener() {
+        alert.setTitle("选词填空").setItems(analysisData.getSelects(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // which is the chosen row of resolveType(); refresh() then redraws the article
+                // which is the chosen row of getSelects(); refresh() then redraws the article
                 // with the choice.
                 getData(QuestionReadCompleteView.this).applySelection(blankIndex, which);
 

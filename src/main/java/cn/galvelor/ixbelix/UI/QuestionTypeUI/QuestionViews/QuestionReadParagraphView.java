@@ -79,7 +79,7 @@ public class QuestionReadParagraphView extends PagerItemViewInterface {
             // The tag is the question index that itemClickListener reads back, so it must stay an
             // Integer.
             cellView.setTag(i);
-            bindOption(cellView, paragraphData.getQuestions().get(i));
+            bindOption(cellView, paragraphData.getItem(i));
         }
     }
 
@@ -99,7 +99,7 @@ public class QuestionReadParagraphView extends PagerItemViewInterface {
 
     private void submit(){
         String[] items = getResources().getStringArray(R.array.ques_paragh_starts);
-        SpannableStringBuilder ssb = paragraphData.resolveType();
+        String ssb = paragraphData.getArticle();
         highlightTexts(articleView, ssb, items);
     }
 

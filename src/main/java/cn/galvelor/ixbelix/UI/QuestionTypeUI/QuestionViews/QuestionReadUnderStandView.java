@@ -1,6 +1,6 @@
 package cn.galvelor.ixbelix.UI.QuestionTypeUI.QuestionViews;
 
-import app.core.quiz.ui.adapter.OptionListAdapter;
+import app.core.exam.ui.adapter.OptionListAdapter;
 import app.quiz.group.article.ListenArticleGroup;
 import app.quiz.model.Displayable;
 

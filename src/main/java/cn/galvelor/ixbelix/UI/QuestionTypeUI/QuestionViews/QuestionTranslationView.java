@@ -48,7 +48,7 @@ public class QuestionTranslationView extends PagerItemViewInterface {
     }
 
     private void bindSubmitButton() {
-        SpannableStringBuilder ssb = translationData.fetchTitle();
+        String ssb = translationData.fetchTitle();
         highlightDirections(chineseView, ssb);
     }
 

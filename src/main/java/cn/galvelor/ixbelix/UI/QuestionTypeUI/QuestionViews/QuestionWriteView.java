@@ -46,7 +46,7 @@ public class QuestionWriteView extends PagerItemViewInterface {
 
     @Override
     public void refresh() {
-        SpannableStringBuilder ssb = writeData.fetchTitle();
+        String ssb = writeData.fetchTitle();
         highlightDirections(titleView, ssb);
         bindSubmitButton();
     }

@@ -1,0 +1,48 @@
+package cn.galvelor.ixbelix.Wrong;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import app.exam.model.ExamData;
+import app.exam.model.wrong.WrongQuestionSet;
+
+import cn.galvelor.ixbelix.Pager.QuestionPagerActivity;
+import cn.galvelor.ixbelix.R;
+
+/**
+ * 错题集: one wrong-question set's groups, answers hidden while it is open.
+ */
+public class WrongDetailActivity extends QuestionPagerActivity {
+
+    public static final String EXTRA_TYPE = "Wrong_Question_Type";
+
+    public TextView indexView;
+    public WrongQuestionSet wrongData;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_type_detail);
+
+        wrongData = ExamData.getInstance().getSubjectById(getIntent().getIntExtra(EXTRA_TYPE, 0));
+        wrongData.setShowAnswers(false);
+
+        indexView = findViewById(R.id.ques_index);
+        setupPager(R.id.recycler_view, wrongData.getItems());
+        indexView.setText("1/" + wrongData.getItems().size());
+    }
+
+    @Override
+    public void onPageChanged(int index) {
+        indexView.setText((index + 1) + "/" + wrongData.getItems().size());
+    }
+
+    @Override
+    protected void onDestroy() {
+        wrongData.setShowAnswers(true);
+        wrongData.showAll();
+        super.onDestroy();
+    }
+}
