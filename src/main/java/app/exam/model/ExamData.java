@@ -67,7 +67,21 @@ public class ExamData{
 	private void setupDefaults() {
 	}	
 	
+	/**
+	 * A group answered all right leaves every wrong-question set, with its id.
+	 */
 	public void onFileSelected(String fileEntry) {
+		int count = subjectList.size();
+		for (int i = 0; i < count; i++)
+		{
+			WrongQuestionSet subject = subjectList.get(i);
+			subject.questionIds.remove(fileEntry);
+			for (int j = subject.questions.size() - 1; j >= 0; j--)
+			{
+				if (((QuestionGroup) subject.questions.get(j)).getKey().equals(fileEntry))
+					subject.questions.remove(j);
+			}
+		}
 	}
 	
 	private void createSubjects()

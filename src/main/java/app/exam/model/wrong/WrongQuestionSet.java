@@ -58,10 +58,11 @@ public class WrongQuestionSet implements ItemProvider {
     }
 
     public void addWrongQuestion(QuestionGroup group) {
-        // Only keys loaded from storage are checked, not groups already in the list.
+        // questionIds holds the key of every group in the set, loaded or added.
         if (!questionIds.contains(group.getKey())) {
             Logger.log("添加一个错题:" + group.getKey());
             questions.add(group);
+            questionIds.add(group.getKey());
         }
     }
 

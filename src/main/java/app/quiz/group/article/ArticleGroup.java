@@ -48,14 +48,6 @@ public class ArticleGroup extends QuestionGroup {
 		return (ArticleItem) questions.get(num);
 	}
 
-	/**
-	 * Only marks the group submitted; collection is not updated.
-	 */
-	@Override
-	public void show() {
-		submitted = true;
-	}
-
 	public String getArticle() {
 		return article;
 	}
@@ -89,20 +81,8 @@ public class ArticleGroup extends QuestionGroup {
 	}
 
 	@Override
-	public float getScore() {
-		return 0;
-	}
-
-	@Override
 	public int getTypeCode() {
 		return 9;
-	}
-
-	/**
-	 * Kept empty so collected is never cleared for this group.
-	 */
-	@Override
-	public void updateCollected() {
 	}
 
 	public static class ArticleItem extends QuestionBase {

@@ -103,11 +103,6 @@ public class ClozeGroup extends QuestionGroup {
 		return 8;
 	}
 
-	@Override
-	public float getScore() {
-		return 0;
-	}
-
 	/**
 	 * 一个填空项
 	 */

@@ -26,11 +26,6 @@ public class ListenArticleGroup extends QuestionGroup {
 	}
 
 	@Override
-	public void show() {
-		submitted = true;
-	}
-
-	@Override
 	public ArrayList<ChoiceQuestion> resolveType() {
 		return super.resolveType();
 	}
@@ -54,10 +49,5 @@ public class ListenArticleGroup extends QuestionGroup {
 	@Override
 	public int getTypeCode() {
 		return 10;
-	}
-
-	@Override
-	public float getScore() {
-		return 0;
 	}
 }

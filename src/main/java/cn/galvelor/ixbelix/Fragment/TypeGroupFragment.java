@@ -54,7 +54,10 @@ public class TypeGroupFragment extends VipPurchaseDialog {
     }
 
     @Override
-    public void clearVipState() {}
+    public void clearVipState() {
+        types = ExamData.getInstance().getCourses();
+        adapter.notifyDataSetChanged();
+    }
 
     @Override
     public void onResume() {

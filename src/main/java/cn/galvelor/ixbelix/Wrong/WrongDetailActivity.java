@@ -11,6 +11,8 @@ import app.exam.model.wrong.WrongQuestionSet;
 import cn.galvelor.ixbelix.Pager.QuestionPagerActivity;
 import cn.galvelor.ixbelix.R;
 
+import java.util.ArrayList;
+
 /**
  * 错题集: one wrong-question set's groups, answers hidden while it is open.
  */
@@ -30,13 +32,14 @@ public class WrongDetailActivity extends QuestionPagerActivity {
         wrongData.setShowAnswers(false);
 
         indexView = findViewById(R.id.ques_index);
-        setupPager(R.id.recycler_view, wrongData.getItems());
-        indexView.setText("1/" + wrongData.getItems().size());
+        // A copy: groups answered right leave the set while its pages stay.
+        setupPager(R.id.recycler_view, new ArrayList<>(wrongData.getItems()));
+        indexView.setText("1/" + pagerItems.size());
     }
 
     @Override
     public void onPageChanged(int index) {
-        indexView.setText((index + 1) + "/" + wrongData.getItems().size());
+        indexView.setText((index + 1) + "/" + pagerItems.size());
     }
 
     @Override

@@ -152,8 +152,8 @@ public abstract class QuestionGroup implements Displayable, Question {
 	 * 由实体来决定自己是否需要被收藏
 	 */
 	public void updateCollected() {
-		// Every question is checked, even after a wrong one; collected is only ever cleared here,
-		// never set back to true.
+		// Every question is checked, even after a wrong one; an empty group stays collected.
+		collected = true;
 		final int size = questions.size();
 		for (int i = 0; i < size; ++i) {
 			QuestionBase ques = questions.get(i);
