@@ -47,6 +47,7 @@ public class ExamPrefs {
 	public static final void setSubjectType(int subjectType)
 	{
 		currentSubjectType = subjectType;
+		BaseMainApplication.showPagerSwitchDialog = false;
 		BaseMainApplication.getInstance().getPreferences().edit()
 			.putInt(SUBJECT_TYPE_KEY, currentSubjectType)
 			.apply();
