@@ -19,6 +19,7 @@ public class ExamTestActivity extends QuestionPagerActivity {
     public static final String EXTRA_PAPER = "exam_pager_name";
 
     public ExamPaper paper;
+    public boolean handedIn = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,7 +44,11 @@ public class ExamTestActivity extends QuestionPagerActivity {
     }
 
     private void handIn() {
-        paper.show();
+        // Graded once: a second show() would read the shown right/wrong states as answers.
+        if (!handedIn) {
+            handedIn = true;
+            paper.show();
+        }
         final ExamResultDialog dialog = ExamResultDialog.showResult(paper, this);
         dialog.setOnDetailClickListener(new View.OnClickListener() {
             @Override
