@@ -13,15 +13,19 @@ public class AssetReader {
      */
     public static String readText(String fileName) {
         try (InputStream in = BaseMainApplication.getInstance().getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return readStream(in);
         } catch (IOException e) {
             throw new IllegalStateException("asset " + fileName, e);
         }
+    }
+
+    public static String readStream(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 }

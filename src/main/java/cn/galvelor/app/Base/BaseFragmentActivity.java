@@ -8,7 +8,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.ByteArrayOutputStream;
+import app.core.helper.AssetReader;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,12 +49,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                     HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
                     code = connection.getResponseCode();
                     InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    body = out.toString("UTF-8");
+                    body = in == null ? "" : AssetReader.readStream(in);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
