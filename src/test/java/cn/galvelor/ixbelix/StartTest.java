@@ -7,6 +7,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -43,5 +45,17 @@ public class StartTest extends AppTestBase {
         ListView wrong = main.findViewById(R.id.wrong_list);
         assertEquals(Arrays.asList("", "听力错题合集|免费", "阅读填空题错题合集", "阅读中心句错题合集",
                 "阅读理解错题合集"), rows(wrong));
+    }
+
+    @Test
+    public void typeAndWrongTabsFillTheirListsAgainWhenTheirViewsAreRebuilt() {
+        MainActivity main = startMain();
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (int i = 1; i < 3; i++) {
+            fm.beginTransaction().detach(main.fragments.get(i)).commitNow();
+            fm.beginTransaction().attach(main.fragments.get(i)).commitNow();
+        }
+        assertEquals(7, rows((ListView) main.findViewById(R.id.type_group_list)).size());
+        assertEquals(5, rows((ListView) main.findViewById(R.id.wrong_list)).size());
     }
 }

@@ -83,10 +83,23 @@ public class TypePracticeTest extends AppTestBase {
         assertEquals(30000, v.seekBar.getProgress());
         c.get().viewPager.setCurrentItem(2, false);
         idle();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, p.getState());
+        assertEquals(ShadowMediaPlayer.State.END, p.getState());
         assertEquals("0.00%", v.timeText.getText().toString());
         c.pause().stop().destroy();
         assertFalse(((QuestionListenSelectView) page(open(2).get(), 0)).playButton.hasOnClickListeners());
+    }
+
+    @Test
+    public void aReusedOptionRowHidesTheCellsItsQuestionLacks() {
+        QuestionListenSelectView v = page(open(2).get(), 0);
+        ListView list = v.listView;
+        v.data2.resolveType().get(1).options.remove(3);
+        QuestionSelectView row = (QuestionSelectView) list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), Arrays.asList(
+                row.cellViews.get(0).getVisibility(), row.cellViews.get(1).getVisibility(),
+                row.cellViews.get(2).getVisibility(), row.cellViews.get(3).getVisibility()));
+        list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.cellViews.get(3).getVisibility());
     }
 
     @Test

@@ -330,7 +330,7 @@ public class PagerListFragment  extends VipPurchaseDialog{
 
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
 
         @Override

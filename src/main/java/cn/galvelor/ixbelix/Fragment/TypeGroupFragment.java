@@ -62,7 +62,7 @@ public class TypeGroupFragment extends VipPurchaseDialog {
     @Override
     public void onResume() {
 
-        if (typeListView == null) {
+        if (typeListView != getView().findViewById(R.id.type_group_list)) {
 
             inflater = getLayoutInflater();
             loadTypes();

@@ -56,7 +56,7 @@ public class WrongGroupFragment extends VipPurchaseDialog {
     @Override
     public void onResume() {
 
-        if (inflater == null) {
+        if (wrongListView != getView().findViewById(R.id.wrong_list)) {
             initWrongList();
         }
 

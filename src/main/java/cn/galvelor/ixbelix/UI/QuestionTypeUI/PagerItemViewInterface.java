@@ -107,7 +107,7 @@ public abstract class PagerItemViewInterface extends RelativeLayout {
         for (int i = 0; i < chars.length; i++) {
             if (chars[i] == 32) {
                 chars[i] = 12288;
-            } else if (chars[i] < 127) {
+            } else if (chars[i] > 32 && chars[i] < 127) {
                 chars[i] += 65248;
             }
         }

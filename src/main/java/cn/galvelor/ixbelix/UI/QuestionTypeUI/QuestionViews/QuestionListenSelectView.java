@@ -165,6 +165,7 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
 
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
         }
     }
 
@@ -203,13 +204,15 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
         Logger.log("清除 View 数据和状态");
 
         // Also called on early stops, so a clip that was cut off cannot be replayed. data2 must
-        // already be set.
+        // already be set. release() is allowed in every state, also after an error.
         data2.markListened();
-        if (player != null) player.stop();
+        if (player != null) player.release();
         if (timer != null) {
             timer.purge();
             timer.cancel();
         }
+        // A progress update already posted must not read the released player.
+        handler.removeCallbacksAndMessages(null);
         // Null checks let clear() run before the views are inflated.
         if (timeText != null) {
             timeText.setText("0.00%");

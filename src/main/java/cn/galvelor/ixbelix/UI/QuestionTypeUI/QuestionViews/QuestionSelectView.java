@@ -84,11 +84,15 @@ public class QuestionSelectView extends RelativeLayout {
         int iCellCount = cellsData.size();
         Logger.log("iViewCount：" + iViewCount +" ，iCellCount： "+iCellCount);
         // Binds min(cells, options) pairs. For example, with 4 cells and 3 options, the fourth
-        // cell keeps whatever it showed before.
+        // cell is hidden.
         for (int i = 0; i < iViewCount && i < iCellCount; i++) {
             ChoiceOption cellData = cellsData.get(i);
             SelectCellView cellView = cellViews.get(i);
             cellView.setCellData(cellData);
+            cellView.setVisibility(VISIBLE);
+        }
+        for (int i = iCellCount; i < iViewCount; i++) {
+            cellViews.get(i).setVisibility(GONE);
         }
     }
 
