@@ -55,7 +55,7 @@ public class TypeGroupFragment extends VipPurchaseDialog {
 
     @Override
     public void clearVipState() {
-        types = ExamData.getInstance().getCourses();
+        loadTypes();
         adapter.notifyDataSetChanged();
     }
 
