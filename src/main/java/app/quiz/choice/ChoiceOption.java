@@ -17,9 +17,9 @@ public class ChoiceOption
 	public boolean matched = false;
 	public int state = STATE_NORMAL;
 
-	public ChoiceOption(ChoiceQuestion question, int n, String s) {
+	public ChoiceOption(ChoiceQuestion question, int index, String text) {
 		this.question = question;
-		this.text = s;
+		this.text = text;
 	}
 
 	// An option matches when it is selected exactly if it is a correct one

@@ -19,9 +19,9 @@ public class ChoiceQuestion extends QuestionBase
 	public ArrayList<ChoiceOption> options = new ArrayList<>();
 	public ArrayList<Integer> selectedIndexes = new ArrayList<>();
 	public QuestionGroup group;
-	public String answer2;
-	public int type2 = TYPE_SINGLE;
-	public float score2 = 0;
+	public String choiceAnswer;
+	public int choiceType = TYPE_SINGLE;
+	public float choiceScore = 0;
 	public String hint;
     public boolean submitted = false;
 
@@ -29,32 +29,32 @@ public class ChoiceQuestion extends QuestionBase
 		super(dict);
 		this.group = group;
 		// Read before parseOptions, which marks the correct options from it.
-		answer2 = dict.getConfiguration("ques_answer").getValue();
+		choiceAnswer = dict.getConfiguration("ques_answer").getValue();
 		parseOptions(dict.getConfigurationArray("ques_selects"));
 	}
 
 	// An option is correct when its letter appears in the answer string
 	private void parseOptions(PArray array) {
 		int n = array.size();
-		String s[] = {"A", "B", "C", "D", "E", "F"};
+		String[] letters = {"A", "B", "C", "D", "E", "F"};
 		for (int i = 0; i < n; ++i) {
 			PString pString = (PString) array.get(i);
-			String s1 = pString.getValue();
-			ChoiceOption choiceOption = new ChoiceOption(this, i, s1);
+			String text = pString.getValue();
+			ChoiceOption choiceOption = new ChoiceOption(this, i, text);
 			// This is a substring test, so answer "AC" marks the first and third options correct.
-			choiceOption.setCorrect(answer2.contains(s[i]));
+			choiceOption.setCorrect(choiceAnswer.contains(letters[i]));
 			options.add(choiceOption);
 		}
 	}
 
 	private void applySelect(ChoiceOption choiceOption) {
 		// Single choice clears every option before selecting this one. Multiple choice toggles
-		// only this one. Any other type2 leaves all states unchanged.
-		if (type2 == TYPE_SINGLE) {
+		// only this one. Any other choiceType leaves all states unchanged.
+		if (choiceType == TYPE_SINGLE) {
 			clearSelections();
 			choiceOption.setState(ChoiceOption.STATE_SELECTED);
 		}
-		else if (type2 == TYPE_MULTI) {
+		else if (choiceType == TYPE_MULTI) {
 			if (choiceOption.getState() == ChoiceOption.STATE_SELECTED) {
 				choiceOption.setState(ChoiceOption.STATE_NORMAL);
 			}
@@ -125,7 +125,7 @@ public class ChoiceQuestion extends QuestionBase
 	public SpannableStringBuilder getAnalysisText() {
 		// Builds the answer string, then a verdict chosen by correct, a newline, and the analysis.
 		SpannableStringBuilder sb = new SpannableStringBuilder();
-		sb.append(answer2);
+		sb.append(choiceAnswer);
 		sb.append(correct ? "，   您的选择正确":"，   您的选择错误");
 		sb.append("\n");
 		sb.append(analysis);

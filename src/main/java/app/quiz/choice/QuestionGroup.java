@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public abstract class QuestionGroup extends app.lib.exam.quiz.group.QuestionGroup
 {
-    public ArrayList<ChoiceQuestion> questions2 = new ArrayList<>();
+    public ArrayList<ChoiceQuestion> choiceQuestions = new ArrayList<>();
 
     public QuestionGroup(ExamSection parent, Dict dict, int questionCount) {
         super(parent, dict, questionCount);
@@ -51,25 +51,25 @@ public abstract class QuestionGroup extends app.lib.exam.quiz.group.QuestionGrou
     }
 
     /**
-     * Fills questions2 from questions on the first call only. Later calls return the same list, so
-     * later changes to questions do not show up.
+     * Fills choiceQuestions from questions on the first call only. Later calls return the same
+     * list, so later changes to questions do not show up.
      */
-    public ArrayList<ChoiceQuestion> resolveType() {
-        if (questions2.size() > 0)
-            return questions2;
+    public ArrayList<ChoiceQuestion> getChoiceQuestions() {
+        if (choiceQuestions.size() > 0)
+            return choiceQuestions;
         int n = questions.size();
         for (int i = 0; i < n; ++i) {
-            ChoiceQuestion questionA = (ChoiceQuestion) questions.get(i);
-            questions2.add(questionA);
+            ChoiceQuestion question = (ChoiceQuestion) questions.get(i);
+            choiceQuestions.add(question);
         }
-        return questions2;
+        return choiceQuestions;
     }
 
     public void submitAll() {
         int n = questions.size();
         for (int i = 0; i < n; ++i) {
-            ChoiceQuestion questionA = (ChoiceQuestion) questions.get(i);
-            questionA.checkAnswer();
+            ChoiceQuestion question = (ChoiceQuestion) questions.get(i);
+            question.checkAnswer();
         }
     }
 

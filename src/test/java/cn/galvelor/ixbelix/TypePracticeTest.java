@@ -93,7 +93,7 @@ public class TypePracticeTest extends AppTestBase {
     public void aReusedOptionRowHidesTheCellsItsQuestionLacks() {
         QuestionListenSelectView v = page(open(2).get(), 0);
         ListView list = v.listView;
-        v.data2.resolveType().get(1).options.remove(3);
+        v.data2.getChoiceQuestions().get(1).options.remove(3);
         QuestionSelectView row = (QuestionSelectView) list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), Arrays.asList(
                 row.cellViews.get(0).getVisibility(), row.cellViews.get(1).getVisibility(),

@@ -25,11 +25,6 @@ public class ListenArticleGroup extends QuestionGroup {
 				.getValue();
 	}
 
-	@Override
-	public ArrayList<ChoiceQuestion> resolveType() {
-		return super.resolveType();
-	}
-
 	public String getArticle() {
 		return article;
 	}

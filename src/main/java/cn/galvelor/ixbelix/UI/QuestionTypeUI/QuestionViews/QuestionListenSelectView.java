@@ -86,7 +86,7 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
      * Private and unrelated to the base method of the same name; builds the option list adapter.
      */
     private void bindSubmitButton () {
-        ArrayList<ChoiceQuestion> questions = data2.resolveType();
+        ArrayList<ChoiceQuestion> questions = data2.getChoiceQuestions();
 
         adapter = new OptionListAdapter(LayoutInflater.from(getContext()), questions);
         listView.setAdapter(adapter);

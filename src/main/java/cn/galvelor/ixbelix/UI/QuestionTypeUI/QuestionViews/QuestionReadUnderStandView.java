@@ -55,10 +55,10 @@ public class QuestionReadUnderStandView extends PagerItemViewInterface {
 
     public BaseAdapter adapter = null;
     private void submit(){
-        // The adapter is built once from the first resolveType result. Later refreshes only call
-        // notifyDataSetChanged and do not call resolveType again.
+        // The adapter is built once from the first getChoiceQuestions result. Later refreshes only call
+        // notifyDataSetChanged and do not call getChoiceQuestions again.
         if(adapter == null) {
-            adapter = new OptionListAdapter(LayoutInflater.from(getContext()), readData.resolveType());
+            adapter = new OptionListAdapter(LayoutInflater.from(getContext()), readData.getChoiceQuestions());
             questionList.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
