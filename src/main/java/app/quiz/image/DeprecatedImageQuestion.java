@@ -3,7 +3,7 @@ package app.quiz.image;
 import app.lib.exam.quiz.group.QuestionGroup;
 
 /**
- * Type 0, score 0 and an empty show. getKey and getTitle only delegate to the superclass.
+ * Type 0, score 0 and an empty show.
  */
 @Deprecated
 public class DeprecatedImageQuestion extends QuestionGroup
@@ -22,17 +22,5 @@ public class DeprecatedImageQuestion extends QuestionGroup
     @Override
     public void show() {
 
-    }
-
-
-    @Override
-    public String getKey() {
-        return super.getKey();
-    }
-
-
-    @Override
-    public String getTitle() {
-        return super.getTitle();
     }
 }

@@ -26,7 +26,7 @@ public class TypedQuestion extends QuestionGroup
     /**
      * Holds ques_type from the data, while getTypeCode always returns 5.
      */
-    public int type3;
+    public int questionType;
 
 	/**
 	 * Takes dict before parent, the reverse of the superclass argument order.
@@ -41,14 +41,14 @@ public class TypedQuestion extends QuestionGroup
 	@Override
 	public void parseQuestions(PArray array) {
 		Dict dict = (Dict) array.get(0);
-		type3 = dict.getConfigurationInteger("ques_type").getValue();
+		questionType = dict.getConfigurationInteger("ques_type").getValue();
 		answer = dict.getConfiguration("ques_answer").getValue();
 		analysis = dict.getConfiguration("ques_analysis").getValue();
 		title = dict.getConfiguration("ques_title").getValue();
 		image = dict.getConfiguration("ques_image").getValue();
 	}
 
-	public String resolveType() {
+	public String getAnalysis() {
 		return analysis;
 	}
 

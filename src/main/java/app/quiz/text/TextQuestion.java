@@ -26,16 +26,11 @@ public class TextQuestion extends QuestionGroup
     }
 
     @Override
-    public void readGroupInfo(Dict dict) {
-        super.readGroupInfo(dict);
-    }
-
-    @Override
     public void show() {
         submitted = true;
     }
 
-    public String resolveType() {
+    public String getAnalysis() {
         return analysis;
     }
 

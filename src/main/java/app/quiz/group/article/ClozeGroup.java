@@ -76,10 +76,9 @@ public class ClozeGroup extends QuestionGroup {
 		selects = new String[size];
 		for (int i = 0; i < size; ++i) {
 			Dict dict = ((Dict) questions.get(i));
-			ClozeItem item = new ClozeItem(dict);
 			ClozeItem ques = new ClozeItem(dict);
 			this.questions.add(ques);
-			selects[i] = item.getSelect();
+			selects[i] = ques.getSelect();
 		}
 	}
 
@@ -113,11 +112,6 @@ public class ClozeGroup extends QuestionGroup {
 		public ClozeItem(Dict dict) {
 			super(dict);
 			select = dict.getConfiguration("ques_select").getValue();
-		}
-
-		@Override
-		public void setUserAnswer(String ans) {
-			super.setUserAnswer(ans);
 		}
 
 		public void setText(String txt) {

@@ -4,7 +4,6 @@ import app.quiz.text.TextQuestion;
 import app.quiz.model.Displayable;
 
 import android.content.Context;
-import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -48,16 +47,15 @@ public class QuestionTranslationView extends PagerItemViewInterface {
     }
 
     private void bindSubmitButton() {
-        String ssb = translationData.fetchTitle();
-        highlightDirections(chineseView, ssb);
+        highlightDirections(chineseView, translationData.fetchTitle());
     }
 
     private void submit(){
-        // The analysis stays hidden until the question is submitted. Its text comes from
-        // resolveType.
+        // The analysis stays hidden until the question is submitted. Its text is the
+        // question's analysis.
         if (translationData.isSubmitted()) {
             analysisView.setVisibility(VISIBLE);
-            analysisView.setText(translationData.resolveType());
+            analysisView.setText(translationData.getAnalysis());
         } else {
             analysisView.setVisibility(GONE);
         }

@@ -4,7 +4,6 @@ import app.quiz.image.TypedQuestion;
 import app.quiz.model.Displayable;
 
 import android.content.Context;
-import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,17 +45,16 @@ public class QuestionWriteView extends PagerItemViewInterface {
 
     @Override
     public void refresh() {
-        String ssb = writeData.fetchTitle();
-        highlightDirections(titleView, ssb);
+        highlightDirections(titleView, writeData.fetchTitle());
         bindSubmitButton();
     }
 
     private void bindSubmitButton() {
-        // The analysis stays hidden until the question is submitted. Its text comes from
-        // resolveType.
+        // The analysis stays hidden until the question is submitted. Its text is the
+        // question's analysis.
         if (writeData.isSubmitted()) {
             analysisView.setVisibility(VISIBLE);
-            analysisView.setText(writeData.resolveType());
+            analysisView.setText(writeData.getAnalysis());
         } else {
             analysisView.setVisibility(GONE);
         }
