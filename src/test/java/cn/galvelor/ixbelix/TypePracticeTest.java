@@ -93,7 +93,7 @@ public class TypePracticeTest extends AppTestBase {
     public void aReusedOptionRowHidesTheCellsItsQuestionLacks() {
         QuestionListenSelectView v = page(open(2).get(), 0);
         ListView list = v.listView;
-        v.data2.getChoiceQuestions().get(1).options.remove(3);
+        v.listenData.getChoiceQuestions().get(1).options.remove(3);
         QuestionSelectView row = (QuestionSelectView) list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), Arrays.asList(
                 row.cellViews.get(0).getVisibility(), row.cellViews.get(1).getVisibility(),
@@ -106,7 +106,7 @@ public class TypePracticeTest extends AppTestBase {
     public void clozeBlanksTakeTheChosenWordsAndAWrongGroupLeavesItsSetOnceAnsweredRight() {
         ActivityController<TypeDetailActivity> c = open(4);
         QuestionReadCompleteView v = page(c.get(), 0);
-        ClozeGroup g = v.analysisData;
+        ClozeGroup g = v.clozeData;
         tap(v, 0);
         assertArrayEquals(new CharSequence[] {"manage", "remember", "practise"},
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());

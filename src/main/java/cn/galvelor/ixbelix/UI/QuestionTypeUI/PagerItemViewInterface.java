@@ -75,18 +75,12 @@ public abstract class PagerItemViewInterface extends RelativeLayout {
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                invokeSubmit(PagerItemViewInterface.this);
+                submit();
             }
 
         });
         // A locked group is already shown, so the button is hidden.
         submitButton.setVisibility(((QuestionGroup) data).isLocked() ? GONE : VISIBLE);
-    }
-
-    public static void invokeSubmit (PagerItemViewInterface view) {
-        // submit() is private here, so this always runs the base version, never a subclass method
-        // of the same name.
-        view.submit();
     }
 
     /**

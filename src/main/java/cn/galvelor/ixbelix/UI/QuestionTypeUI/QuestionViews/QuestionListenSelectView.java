@@ -32,7 +32,7 @@ import java.util.TimerTask;
  */
 public class QuestionListenSelectView extends PagerItemViewInterface {
 
-    public ListeningGroup data2;
+    public ListeningGroup listenData;
 
     public BaseAdapter adapter;
 
@@ -73,9 +73,9 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
 
     @Override
     public void setViewData(Displayable groupItem) {
-        this.data2 = (ListeningGroup) groupItem;
+        this.listenData = (ListeningGroup) groupItem;
 
-        // refresh() needs data2, so it runs before super stores data and binds the shared submit
+        // refresh() needs listenData, so it runs before super stores data and binds the shared submit
         // button.
         refresh();
 
@@ -83,10 +83,10 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
     }
 
     /**
-     * Private and unrelated to the base method of the same name; builds the option list adapter.
+     * Builds the option list adapter.
      */
-    private void bindSubmitButton () {
-        ArrayList<ChoiceQuestion> questions = data2.getChoiceQuestions();
+    private void bindQuestionList () {
+        ArrayList<ChoiceQuestion> questions = listenData.getChoiceQuestions();
 
         adapter = new OptionListAdapter(LayoutInflater.from(getContext()), questions);
         listView.setAdapter(adapter);
@@ -95,16 +95,16 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
     public OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Marked before submit() so the play button is disabled at once and the clip cannot be
+            // Marked before updatePlayButton() so the play button is disabled at once and the clip cannot be
             // started twice.
-            data2.markListened();
-            submit();
+            listenData.markListened();
+            updatePlayButton();
             startPlayer();
         }
     };
 
-    private void submit () {
-        if (data2.isListened()) {
+    private void updatePlayButton () {
+        if (listenData.isListened()) {
             playButton.setOnClickListener(null);
             playButton.setAlpha(0.5f);
         } else {
@@ -114,7 +114,7 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
     }
 
     private void updateTitle () {
-        titleView.setText(toHalfWidth(data2.getTip()));
+        titleView.setText(toHalfWidth(listenData.getTip()));
     }
 
     private void notifyListChanged () {
@@ -122,7 +122,7 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
     }
 
     private void startPlayer () {
-        Logger.log("播放声音 : " + data2.getAudioUrl());
+        Logger.log("播放声音 : " + listenData.getAudioUrl());
 
         // A new player per start; playback begins only in onPrepared after prepareAsync.
         player = new MediaPlayer();
@@ -134,7 +134,7 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
 
                 mp.start();
 
-                // Duration in ms is set before startTimer, because setLoading divides by it.
+                // Duration in ms is set before startTimer, because showProgress divides by it.
                 duration = mp.getDuration();
                 seekBar.setMax(duration);
                 startTimer();
@@ -152,7 +152,7 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
         });
 
         try {
-            player.setDataSource(data2.getAudioUrl());
+            player.setDataSource(listenData.getAudioUrl());
 
             player.setOnPreparedListener(listener);
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -169,7 +169,7 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
         }
     }
 
-    private void setLoading (int i) {
+    private void showProgress (int i) {
         seekBar.setProgress(i);
         // Percentage of ms played, e.g. 30000 of 120000 gives "25.00%". i * 100 is int math, and a
         // zero duration yields Infinity or NaN text rather than an exception.
@@ -192,7 +192,7 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        setLoading(player.getCurrentPosition());
+                        showProgress(player.getCurrentPosition());
                     }
                 });
             }
@@ -203,9 +203,9 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
     public void clear() {
         Logger.log("清除 View 数据和状态");
 
-        // Also called on early stops, so a clip that was cut off cannot be replayed. data2 must
+        // Also called on early stops, so a clip that was cut off cannot be replayed. listenData must
         // already be set. release() is allowed in every state, also after an error.
-        data2.markListened();
+        listenData.markListened();
         if (player != null) player.release();
         if (timer != null) {
             timer.purge();
@@ -225,10 +225,10 @@ public class QuestionListenSelectView extends PagerItemViewInterface {
 
     @Override
     public void refresh() {
-        // bindSubmitButton creates the adapter, so it must run before notifyListChanged.
+        // bindQuestionList creates the adapter, so it must run before notifyListChanged.
         updateTitle();
-        bindSubmitButton();
-        submit();
+        bindQuestionList();
+        updatePlayButton();
         notifyListChanged();
     }
 }

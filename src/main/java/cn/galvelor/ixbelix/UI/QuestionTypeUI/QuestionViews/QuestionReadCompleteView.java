@@ -36,7 +36,7 @@ public class QuestionReadCompleteView extends PagerItemViewInterface {
     /**
      * The cloze group shown on this page.
      */
-    public ClozeGroup analysisData;
+    public ClozeGroup clozeData;
 
     public TextView articleView;
     public TextView analysisView;
@@ -56,7 +56,7 @@ public class QuestionReadCompleteView extends PagerItemViewInterface {
 
     @Override
     public void setViewData(Displayable groupItem) {
-        this.analysisData = (ClozeGroup) groupItem;
+        this.clozeData = (ClozeGroup) groupItem;
 
         refresh();
         super.setViewData(groupItem);
@@ -65,34 +65,32 @@ public class QuestionReadCompleteView extends PagerItemViewInterface {
     @Override
     public void refresh() {
         // Redraws the article spans first, then shows or hides the analysis.
-        submit();
-        bindSubmitButton();
+        bindArticle();
+        bindAnalysis();
     }
 
-    private void bindSubmitButton () {
-        if (analysisData.isSubmitted()) {
+    private void bindAnalysis () {
+        if (clozeData.isSubmitted()) {
             analysisView.setVisibility(VISIBLE);
-            analysisView.setText(analysisData.buildSpannedText());
+            analysisView.setText(clozeData.buildSpannedText());
         } else {
             analysisView.setVisibility(GONE);
         }
     }
 
-    private void submit () {
-        String text = analysisData.getArticle();
+    private void bindArticle () {
+        String text = clozeData.getArticle();
 
         SpannableString spannableString = new SpannableString(text);
 
-        ArrayList<String> answers = analysisData.getAnswers();
+        ArrayList<String> answers = clozeData.getAnswers();
         int size = answers.size();
         for (int i = 0; i < size; i ++) {
             String word = answers.get(i);
 
             // Each answer must occur in the article; repeated words all resolve to their first
             // occurrence.
-            int index = text.indexOf(word);
-
-            int startLen = index;
+            int startLen = text.indexOf(word);
             int endLen = startLen + word.length();
 
             // The span keeps its blank index i, so a tap opens the dialog for that blank.
@@ -109,14 +107,6 @@ public class QuestionReadCompleteView extends PagerItemViewInterface {
         articleView.setText(spannableString, TextView.BufferType.SPANNABLE);
     }
 
-    public static void openBlankDialog (QuestionReadCompleteView view, int index) {
-        view.showBlankDialog(index);
-    }
-
-    public static ClozeGroup getData (QuestionReadCompleteView view) {
-        return view.analysisData;
-    }
-
     // 弹出选词框
     private void showBlankDialog (final int blankIndex) {
         // Themed dialog from API 21 on; older versions use the default theme.
@@ -124,13 +114,13 @@ public class QuestionReadCompleteView extends PagerItemViewInterface {
                 ? new AlertDialog.Builder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)
                 : new AlertDialog.Builder(getContext());
 
-        alert.setTitle("选词填空").setItems(analysisData.getSelects(), new DialogInterface.OnClickListener() {
+        alert.setTitle("选词填空").setItems(clozeData.getSelects(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 // which is the chosen row of getSelects(); refresh() then redraws the article
                 // with the choice.
-                getData(QuestionReadCompleteView.this).applySelection(blankIndex, which);
+                clozeData.applySelection(blankIndex, which);
 
                 refresh();
             }
@@ -148,18 +138,16 @@ public class QuestionReadCompleteView extends PagerItemViewInterface {
         @Override
         public void onClick(@NonNull View view) {
             Logger.log("文字被点击了");
-            ClozeGroup data = getData(QuestionReadCompleteView.this);
-
             // Once the group is submitted, taps no longer open the dialog.
-            if (data.isSubmitted()) return;
+            if (clozeData.isSubmitted()) return;
 
-            openBlankDialog(QuestionReadCompleteView.this, index);
+            showBlankDialog(index);
         }
 
         @Override
         public void updateDrawState(TextPaint ds) {
             // Does not call super, so the link color and link underline are not applied; the
-            // separate spans in submit() set the color and underline.
+            // separate spans in bindArticle() set the color and underline.
             ds.setUnderlineText(false);
         }
     }

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
-import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,16 +54,16 @@ public class QuestionReadParagraphView extends PagerItemViewInterface {
 
     @Override
     public void refresh() {
-        submit();
+        bindArticle();
         bindTitle();
-        bindSubmitButton();
+        bindAnswerCells();
     }
 
     private void bindTitle(){
         titleView.setText(paragraphData.getArticleTitle());
     }
 
-    private void bindSubmitButton(){
+    private void bindAnswerCells(){
         // Cells are rebuilt on every refresh. Without this, each choice would append another full
         // set of cells.
         answerContainer.removeAllViews();
@@ -97,10 +96,9 @@ public class QuestionReadParagraphView extends PagerItemViewInterface {
         }
     }
 
-    private void submit(){
+    private void bindArticle(){
         String[] items = getResources().getStringArray(R.array.ques_paragh_starts);
-        String ssb = paragraphData.getArticle();
-        highlightTexts(articleView, ssb, items);
+        highlightTexts(articleView, paragraphData.getArticle(), items);
     }
 
     public View.OnClickListener itemClickListener = new OnClickListener() {

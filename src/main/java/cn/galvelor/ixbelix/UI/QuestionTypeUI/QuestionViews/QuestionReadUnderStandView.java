@@ -44,17 +44,17 @@ public class QuestionReadUnderStandView extends PagerItemViewInterface {
 
     @Override
     public void refresh() {
-        bindSubmitButton();
-        submit();
+        bindArticle();
+        bindQuestionList();
     }
 
-    private void bindSubmitButton() {
+    private void bindArticle() {
         // The article text goes into titleView.
         titleView.setText(readData.getArticle());
     }
 
     public BaseAdapter adapter = null;
-    private void submit(){
+    private void bindQuestionList(){
         // The adapter is built once from the first getChoiceQuestions result. Later refreshes only call
         // notifyDataSetChanged and do not call getChoiceQuestions again.
         if(adapter == null) {

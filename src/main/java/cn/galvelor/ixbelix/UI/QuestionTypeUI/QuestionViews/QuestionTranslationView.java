@@ -33,8 +33,8 @@ public class QuestionTranslationView extends PagerItemViewInterface {
 
     @Override
     public void refresh() {
-        bindSubmitButton();
-        submit();
+        bindTitle();
+        bindAnalysis();
     }
 
     @Override
@@ -46,11 +46,11 @@ public class QuestionTranslationView extends PagerItemViewInterface {
         super.setViewData(data);
     }
 
-    private void bindSubmitButton() {
+    private void bindTitle() {
         highlightDirections(chineseView, translationData.fetchTitle());
     }
 
-    private void submit(){
+    private void bindAnalysis(){
         // The analysis stays hidden until the question is submitted. Its text is the
         // question's analysis.
         if (translationData.isSubmitted()) {

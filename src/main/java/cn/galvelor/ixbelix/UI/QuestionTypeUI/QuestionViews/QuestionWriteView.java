@@ -46,10 +46,10 @@ public class QuestionWriteView extends PagerItemViewInterface {
     @Override
     public void refresh() {
         highlightDirections(titleView, writeData.fetchTitle());
-        bindSubmitButton();
+        bindAnalysis();
     }
 
-    private void bindSubmitButton() {
+    private void bindAnalysis() {
         // The analysis stays hidden until the question is submitted. Its text is the
         // question's analysis.
         if (writeData.isSubmitted()) {
