@@ -87,7 +87,8 @@ public class ExamData{
 	private void createSubjects()
 	{
 		// One wrong-question set per listed type; getSubjectById returns null for any other type.
-		int[] qCate = { 2, 4, 5, 6 };
+		int[] qCate = { QuestionGroup.TYPE_LISTEN_CHOICE, QuestionGroup.TYPE_READ_FILL,
+				QuestionGroup.TYPE_READ_CORE, QuestionGroup.TYPE_READ_COMPREHENSION };
 		subjectList = new ArrayList<WrongQuestionSet>();
 		
 		for (int i = 0; i < qCate.length; i++)

@@ -30,7 +30,7 @@ public class VipPurchaseDialog extends BaseFragment {
 				startActivity(intent);
 			}
 		});
-		dlg.setType(3);
+		dlg.setType(DialogView.TYPE_BOTH);
 		dlg.show();
 	}
 }

@@ -48,7 +48,7 @@ public class ChoiceOption
 				state = STATE_WRONG;
 			}
 			else if (state == STATE_NORMAL) {
-				state = 0;
+				state = STATE_NORMAL;
 			}
 		}
 	}

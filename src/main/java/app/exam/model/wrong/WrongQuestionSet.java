@@ -39,18 +39,18 @@ public class WrongQuestionSet implements ItemProvider {
     private void initTitle() {
         // Types other than 2, 4, 5 and 6 keep the empty title.
         switch (type) {
-            case 2: {
+            case QuestionGroup.TYPE_LISTEN_CHOICE: {
                 title = "听力错题合集";
                 break;
             }
-            case 4:
+            case QuestionGroup.TYPE_READ_FILL:
                 title = "阅读填空题错题合集";
                 break;
-            case 5: {
+            case QuestionGroup.TYPE_READ_CORE: {
                 title = "阅读中心句错题合集";
                 break;
             }
-            case 6: {
+            case QuestionGroup.TYPE_READ_COMPREHENSION: {
                 title = "阅读理解错题合集";
                 break;
             }

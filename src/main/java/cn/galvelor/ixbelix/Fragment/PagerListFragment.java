@@ -202,7 +202,7 @@ public class PagerListFragment  extends VipPurchaseDialog{
     private void openExamPager(ExamPaper pager) {
 
         Intent intent = new Intent(getActivity(), ExamTestActivity.class);
-        intent.putExtra("exam_pager_name", pager.getIndex());
+        intent.putExtra(ExamTestActivity.EXTRA_PAPER, pager.getIndex());
 
         startActivity(intent);
     }
@@ -213,13 +213,13 @@ public class PagerListFragment  extends VipPurchaseDialog{
         dialog.setOnSureListener(new DialogView.OnSureListener() {
             @Override
             public void onSure() {
-                switchMode(2);
+                switchMode(ExamPrefs.SUBJECT_TYPE_LIUJI);
             }
         });
         dialog.setOnCancelListener(new DialogView.CancelListener() {
             @Override
             public void onCancel() {
-                switchMode(1);
+                switchMode(ExamPrefs.SUBJECT_TYPE_SIJI);
             }
         });
     }

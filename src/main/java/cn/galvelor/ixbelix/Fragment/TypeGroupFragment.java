@@ -39,7 +39,7 @@ public class TypeGroupFragment extends VipPurchaseDialog {
 
             if (position == 1 || UserSession.getInstance().isLoggedIn()) {
                 Intent intent = new Intent(getActivity(), TypeDetailActivity.class);
-                intent.putExtra("Type", types.get(position - 1).getIndex());  // first position is a headerView of list
+                intent.putExtra(TypeDetailActivity.EXTRA_TYPE, types.get(position - 1).getIndex());  // first position is a headerView of list
                 startActivity(intent);
             } else {
                 showVipDialog();

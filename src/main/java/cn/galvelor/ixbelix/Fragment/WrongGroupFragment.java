@@ -39,7 +39,7 @@ public class WrongGroupFragment extends VipPurchaseDialog {
             if (position == 1 || UserSession.getInstance().isLoggedIn()) {
                 WrongQuestionSet wrongQuestionSet = wrongTypes.get(position - 1);     // first position is a headerView of list
                 Intent intent = new Intent(getActivity(), WrongDetailActivity.class);
-                intent.putExtra("Wrong_Question_Type", wrongQuestionSet.getType());
+                intent.putExtra(WrongDetailActivity.EXTRA_TYPE, wrongQuestionSet.getType());
                 startActivity(intent);
             } else {
                 showVipDialog();

@@ -54,17 +54,17 @@ public class SelectCellView extends TextView {
 
     private void applyTextColor() {
         int state = cellData.getState();
-        // State 0 uses the normal color, 2 and 3 the right color, and 4 the wrong color. Any other
-        // state leaves the previous color in place.
+        // A selected option already shows the right color. Any other state leaves the previous
+        // color in place.
         switch (state) {
-            case 0:
+            case ChoiceOption.STATE_NORMAL:
                 setTextColor(getResources().getColor(R.color.color_select_answer_normal));
                 break;
-            case 2:
-            case 3:
+            case ChoiceOption.STATE_SELECTED:
+            case ChoiceOption.STATE_RIGHT:
                 setTextColor(ExamPrefs.COLOR_RIGHT);
                 break;
-            case 4:
+            case ChoiceOption.STATE_WRONG:
                 setTextColor(getResources().getColor(R.color.color_wrong));
                 break;
         }
