@@ -24,7 +24,7 @@ public class ExamData{
 	
 	public ArrayList<ExamPaper> fileDataList = new ArrayList<ExamPaper>();//读取的文件集合
 
-	public ArrayList<WrongQuestionSet> subjectList;              //错题集合
+	public ArrayList<WrongQuestionSet> wrongQuestionSets;              //错题集合
 
 	public ArrayList<SpecialExercise> courseList = new ArrayList<SpecialExercise>();
 	
@@ -59,7 +59,7 @@ public class ExamData{
 	
 	private void init()
 	{
-		createSubjects();
+		createWrongQuestionSets();
 		loadData();
 		setupDefaults();
 	}
@@ -70,30 +70,30 @@ public class ExamData{
 	/**
 	 * A group answered all right leaves every wrong-question set, with its id.
 	 */
-	public void onFileSelected(String fileEntry) {
-		int count = subjectList.size();
+	public void removeWrongQuestion(String key) {
+		int count = wrongQuestionSets.size();
 		for (int i = 0; i < count; i++)
 		{
-			WrongQuestionSet subject = subjectList.get(i);
-			subject.questionIds.remove(fileEntry);
-			for (int j = subject.questions.size() - 1; j >= 0; j--)
+			WrongQuestionSet set = wrongQuestionSets.get(i);
+			set.questionIds.remove(key);
+			for (int j = set.questions.size() - 1; j >= 0; j--)
 			{
-				if (((QuestionGroup) subject.questions.get(j)).getKey().equals(fileEntry))
-					subject.questions.remove(j);
+				if (((QuestionGroup) set.questions.get(j)).getKey().equals(key))
+					set.questions.remove(j);
 			}
 		}
 	}
 	
-	private void createSubjects()
+	private void createWrongQuestionSets()
 	{
-		// One wrong-question set per listed type; getSubjectById returns null for any other type.
+		// One wrong-question set per listed type; getWrongQuestionSet returns null for any other type.
 		int[] qCate = { QuestionGroup.TYPE_LISTEN_CHOICE, QuestionGroup.TYPE_READ_FILL,
 				QuestionGroup.TYPE_READ_CORE, QuestionGroup.TYPE_READ_COMPREHENSION };
-		subjectList = new ArrayList<WrongQuestionSet>();
+		wrongQuestionSets = new ArrayList<WrongQuestionSet>();
 		
 		for (int i = 0; i < qCate.length; i++)
 		{
-			subjectList.add(new WrongQuestionSet(qCate[i]));
+			wrongQuestionSets.add(new WrongQuestionSet(qCate[i]));
 		}
 	}
 	
@@ -120,9 +120,9 @@ public class ExamData{
 		return c;
 	}
 	
-	public ArrayList<WrongQuestionSet> getSubjects() 
+	public ArrayList<WrongQuestionSet> getWrongQuestionSets() 
 	{
-		return subjectList;
+		return wrongQuestionSets;
 	}
 
 	public ArrayList<YearData> getYearsData() {
@@ -142,18 +142,18 @@ public class ExamData{
 		fileDataList.clear();
 		courseList.clear();
 		yearsData.clear();
-		if(null!=subjectList){
-			subjectList.clear();
+		if(null!=wrongQuestionSets){
+			wrongQuestionSets.clear();
 		}
 	}
 
-	public void refreshSubjects()
+	public void saveWrongQuestions()
 	{
-		int count = subjectList.size();
+		int count = wrongQuestionSets.size();
 		for (int i = 0; i < count; i++)
 		{
-			WrongQuestionSet subject = subjectList.get(i);
-			subject.saveToStore();
+			WrongQuestionSet set = wrongQuestionSets.get(i);
+			set.saveToStore();
 		}		
 	}
 	
@@ -161,38 +161,38 @@ public class ExamData{
 		return courseList;
 	}
 	
-	public WrongQuestionSet getSubjectById(int type)
+	public WrongQuestionSet getWrongQuestionSet(int type)
 	{
-		int count = subjectList.size();
+		int count = wrongQuestionSets.size();
 		for (int i = 0; i < count; i++)
 		{
-			WrongQuestionSet subject = subjectList.get(i);
-			if (subject.getType() == type)
-				return subject;
+			WrongQuestionSet set = wrongQuestionSets.get(i);
+			if (set.getType() == type)
+				return set;
 		}
 		return null;
 	}
 	
-	public void updateSubject(int type, QuestionGroup question)
+	public void restoreWrongQuestion(int type, QuestionGroup question)
 	{
 		// Every set with a matching type is updated, not just the first.
-		int count = subjectList.size();
+		int count = wrongQuestionSets.size();
 		for (int i = 0; i < count; i++)
 		{
-			WrongQuestionSet subject = subjectList.get(i);
-			if (subject.getType() == type)
-				subject.restoreQuestion(question);
+			WrongQuestionSet set = wrongQuestionSets.get(i);
+			if (set.getType() == type)
+				set.restoreQuestion(question);
 		}
 	}
 	
-	public void updateSubjectWith(String key, QuestionGroup question) {
-		int ns = subjectList.size();
+	public void addWrongQuestion(String key, QuestionGroup question) {
+		int ns = wrongQuestionSets.size();
 		for (int i = 0; i < ns; i++)
 		{
-			WrongQuestionSet subject = subjectList.get(i);
-			if (subject.getType() == question.getType())
+			WrongQuestionSet set = wrongQuestionSets.get(i);
+			if (set.getType() == question.getType())
 			{
-				subject.addWrongQuestion(question);
+				set.addWrongQuestion(question);
 			}
 		}
 	}
@@ -217,12 +217,12 @@ public class ExamData{
 		fileDataList.add(newParser);
 	}
 
-	public ExamPaper getFileByName(String _name){
+	public ExamPaper getPaperByKey(String key){
 		int nf = fileDataList.size();
 		for(int i=0;i<nf;i++){
 			ExamPaper file = fileDataList.get(i);
-			// Returns the first paper with that key; a null name matches nothing.
-			if(file.getPaperKey().equals(_name)){
+			// Returns the first paper with that key; a null key matches nothing.
+			if(file.getPaperKey().equals(key)){
 				return file;
 			}
 		}

@@ -129,7 +129,7 @@ public class ExamModeTest extends AppTestBase {
 
     @Test
     public void chapterScoresTruncateAndOnlyChapters2And3MakeTheEstimate() {
-        ExamPaper p = ExamData.getInstance().getFileByName("S2306A");
+        ExamPaper p = ExamData.getInstance().getPaperByKey("S2306A");
         Chapter w = p.chapters.get(0), l = p.chapters.get(1), r = p.chapters.get(2), t = p.chapters.get(3);
         p.reset();
         ChoiceQuestion q1 = (ChoiceQuestion) l.sections.get(0).questions.get(0).questions.get(0);

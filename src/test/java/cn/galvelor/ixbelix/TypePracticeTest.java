@@ -235,6 +235,6 @@ public class TypePracticeTest extends AppTestBase {
     }
 
     private static List<?> set(int type) {
-        return ExamData.getInstance().getSubjectById(type).getItems();
+        return ExamData.getInstance().getWrongQuestionSet(type).getItems();
     }
 }

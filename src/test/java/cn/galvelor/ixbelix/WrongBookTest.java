@@ -33,7 +33,7 @@ public class WrongBookTest extends AppTestBase {
     }
 
     private static WrongQuestionSet set(int type) {
-        return ExamData.getInstance().getSubjectById(type);
+        return ExamData.getInstance().getWrongQuestionSet(type);
     }
 
     private static void answer(QuestionGroup g, int... opts) {
@@ -46,7 +46,7 @@ public class WrongBookTest extends AppTestBase {
     }
 
     private static void restart() {
-        ExamData.getInstance().refreshSubjects();
+        ExamData.getInstance().saveWrongQuestions();
         ExamData.instance = null;
     }
 

@@ -110,7 +110,7 @@ public class WrongQuestionSet implements ItemProvider {
     /**
      * 重置所有题目
      */
-    public void showAll(){
+    public void resetAll(){
         int length = questions.size();
         for(int i=0;i<length;i++){
             QuestionGroup group = (QuestionGroup) questions.get(i);

@@ -65,14 +65,14 @@ public class WrongGroupFragment extends VipPurchaseDialog {
 
     @Override
     public void clearVipState() {
-        wrongTypes = ExamData.getInstance().getSubjects();
+        wrongTypes = ExamData.getInstance().getWrongQuestionSets();
         adapter.notifyDataSetChanged();
     }
 
     private void initWrongList() {
 
         // 加载错题
-        wrongTypes = ExamData.getInstance().getSubjects();
+        wrongTypes = ExamData.getInstance().getWrongQuestionSets();
 
         inflater = getLayoutInflater();
         wrongListView = getView().findViewById(R.id.wrong_list);

@@ -26,7 +26,7 @@ public class ExamTestActivity extends QuestionPagerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_exam_test);
 
-        paper = ExamData.getInstance().getFileByName(getIntent().getStringExtra(EXTRA_PAPER));
+        paper = ExamData.getInstance().getPaperByKey(getIntent().getStringExtra(EXTRA_PAPER));
         // Exam mode: groups locked, so no group has its own submit button.
         paper.reset();
         setupPager(R.id.recycler_view, paper.getItems());

@@ -81,7 +81,7 @@ public class QuestionPagerActivity extends BaseActivity {
             }
         }
         // 保存错题
-        ExamData.getInstance().refreshSubjects();
+        ExamData.getInstance().saveWrongQuestions();
         super.onDestroy();
     }
 }

@@ -28,7 +28,8 @@ public class WrongDetailActivity extends QuestionPagerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_type_detail);
 
-        wrongData = ExamData.getInstance().getSubjectById(getIntent().getIntExtra(EXTRA_TYPE, 0));
+        int type = getIntent().getIntExtra(EXTRA_TYPE, 0);
+        wrongData = ExamData.getInstance().getWrongQuestionSet(type);
         wrongData.setShowAnswers(false);
 
         indexView = findViewById(R.id.ques_index);
@@ -45,7 +46,7 @@ public class WrongDetailActivity extends QuestionPagerActivity {
     @Override
     protected void onDestroy() {
         wrongData.setShowAnswers(true);
-        wrongData.showAll();
+        wrongData.resetAll();
         super.onDestroy();
     }
 }

@@ -88,7 +88,7 @@ public abstract class QuestionGroup implements Displayable, Question {
 		PArray ques = dict.getConfigurationArray("Questions");
 		parseQuestions(ques);
 		resolveType();
-		ExamData.getInstance().updateSubject(type, this);
+		ExamData.getInstance().restoreWrongQuestion(type, this);
 	}
 
 	public void parseQuestions(PArray questions) {
@@ -142,9 +142,9 @@ public abstract class QuestionGroup implements Displayable, Question {
 	 */
 	public void toggleCollect() {
 		if (!collected)
-			ExamData.getInstance().updateSubjectWith(getKey(), this);
+			ExamData.getInstance().addWrongQuestion(getKey(), this);
 		else
-			ExamData.getInstance().onFileSelected(getKey());
+			ExamData.getInstance().removeWrongQuestion(getKey());
 	}
 
 	/**
