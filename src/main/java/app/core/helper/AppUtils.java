@@ -126,7 +126,7 @@ public class AppUtils {
 
           StringBuffer sb = new StringBuffer();
           for (byte aMd : md) {
-              int val = ((int) aMd) & 0xff;
+              int val = aMd & 0xff;
               // Pads each byte to two lowercase hex digits: 0x0A gives "0a" and -1 gives "ff", so
               // the result is always 32 characters.
               if (val < 16) {

@@ -36,11 +36,11 @@ public class ExamPrefs {
 			.getColor(R.color.color_wrong);
 	
 	
-	public static final String getSavedWrongQuestion(int questionId){
-		// Keys combine the stored subject type with the id, e.g. type 2 and question 15 give
-		// "2_15". The stored value is used, not currentSubjectType. Returns an empty string when
+	public static final String getSavedWrongQuestion(int setType){
+		// Keys combine the stored subject type with the set's type, e.g. subject 2 and set 4 give
+		// "2_4". The stored value is used, not currentSubjectType. Returns an empty string when
 		// nothing is saved.
-		String prefKey = getSubjectTypeFromPrefs() + "_" + questionId;
+		String prefKey = getSubjectTypeFromPrefs() + "_" + setType;
 		return BaseMainApplication.getInstance().getPreferences().getString(prefKey, "");
 	}
 	
@@ -70,11 +70,11 @@ public class ExamPrefs {
 		return R.string.file_subject_siji;
 	}
 	
-	public static final void saveWrongQuestion(int qId,String json){
-		String prefKey = getSubjectTypeFromPrefs() + "_" + qId ;
+	public static final void saveWrongQuestion(int setType,String keys){
+		String prefKey = getSubjectTypeFromPrefs() + "_" + setType ;
 		SharedPreferences.Editor editor = BaseMainApplication.getInstance().getPreferences().edit();
-		editor.putString(prefKey, json);
-		Logger.log("保存错题:"+prefKey+" -> " +json);
+		editor.putString(prefKey, keys);
+		Logger.log("保存错题:"+prefKey+" -> " +keys);
 		editor.apply();
 	}
 	

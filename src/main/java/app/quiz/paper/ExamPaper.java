@@ -29,8 +29,8 @@ public class ExamPaper implements ItemProvider, Question
     public String description;
     public PaperInfo info = null;
 
-    public ExamPaper(Dict dict, String s) {
-        paperKey = s;
+    public ExamPaper(Dict dict, String key) {
+        paperKey = key;
         // The header must load before createInfo, which copies name and description into
         // PaperInfo.
         loadHeader(dict);
@@ -117,7 +117,7 @@ public class ExamPaper implements ItemProvider, Question
         float totalScore = 0;
         for (int i = 0, size = chapters.size(); i < size; ++i) {
             Chapter chapter = chapters.get(i);
-            totalScore += (float)chapter.getDisplayScore();
+            totalScore += chapter.getDisplayScore();
             currentScore += chapter.getScore();
         }
         // Truncates, so 45 of 100 gives 0.45 × 710 = 319.5, shown as 319. If the display scores

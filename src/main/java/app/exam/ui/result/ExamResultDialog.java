@@ -40,10 +40,10 @@ public class ExamResultDialog  extends Dialog{
     }
 
     private void bindViews() {
-        titleView = (TextView)findViewById(R.id.pager_title);
-        scoreView = (TextView)findViewById(R.id.pager_score);
-        describeView = (TextView)findViewById(R.id.pager_describe);
-        scoreDetailView = (TextView)findViewById(R.id.pager_score_detail);
+        titleView = findViewById(R.id.pager_title);
+        scoreView = findViewById(R.id.pager_score);
+        describeView = findViewById(R.id.pager_describe);
+        scoreDetailView = findViewById(R.id.pager_score_detail);
     }
 
     @Override

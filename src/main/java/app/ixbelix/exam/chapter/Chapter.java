@@ -29,9 +29,9 @@ public class Chapter implements ItemProvider, Question {
 
 	public ExamPaper examFile = null;
 	
-	public Chapter(ExamPaper packet, final Dict rootDict, int idx) {
-		index = idx;
-		examFile = packet;
+	public Chapter(ExamPaper paper, final Dict rootDict, int index) {
+		this.index = index;
+		examFile = paper;
 		loadInfo((Dict)rootDict.getConfigurationObject("ChapterInfo"));
 		loadSections(rootDict.getConfigurationArray("Sections"));		
 	}

@@ -77,7 +77,7 @@ public class ArticleGroup extends QuestionGroup {
 	public void applyChoice(int num, int choice) {
 		// choice indexes the paragraph labels, so it must be below the question count.
 		String ans = getParagraphStarts()[choice];
-		((ArticleItem) questions.get(num)).setUserAnswer(ans);
+		questions.get(num).setUserAnswer(ans);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public abstract class QuestionGroup implements Displayable, Question {
 	 * 题组类型, 取值为 TYPE_* 常量
 	 */
 	@Retention(RetentionPolicy.SOURCE)
-	public @interface SourceMarker {
+	public @interface GroupType {
 	}
 
 	public static final int TYPE_WRITING = 1;
@@ -52,7 +52,7 @@ public abstract class QuestionGroup implements Displayable, Question {
 	 * 组中第一道题的编号
 	 */
 	public int startIndex;
-	@QuestionGroup.SourceMarker
+	@QuestionGroup.GroupType
 	public int type = TYPE_WRITING;
 	public String label;
 	/**
@@ -188,7 +188,7 @@ public abstract class QuestionGroup implements Displayable, Question {
 		return lesson;
 	}
 
-	@SourceMarker
+	@GroupType
 	public int getType() {
 		return type;
 	}
@@ -250,32 +250,32 @@ public abstract class QuestionGroup implements Displayable, Question {
 	/**
 	 * Returns null for an unknown type.
 	 */
-	public static QuestionGroup createGroup(@SourceMarker int type, ExamSection ques, int add, Dict dict) {
+	public static QuestionGroup createGroup(@GroupType int type, ExamSection section, int index, Dict dict) {
 		QuestionGroup group = null;
 		switch (type) {
 			case TYPE_WRITING:
-				group = new TypedQuestion(dict, ques, add);
+				group = new TypedQuestion(dict, section, index);
 				break;
 			// 听力选择
 			case TYPE_LISTEN_CHOICE:
-				group = new ListeningGroup(ques, dict, add);
+				group = new ListeningGroup(section, dict, index);
 				break;
 			case TYPE_LISTEN_WRITE:
-				group = new TranslationGroup(ques, dict, add);
+				group = new TranslationGroup(section, dict, index);
 				break;
 			// 阅读填空
 			case TYPE_READ_FILL:
-				group = new ClozeGroup(ques, dict, add);
+				group = new ClozeGroup(section, dict, index);
 				break;
 			// 文章段落
 			case TYPE_READ_CORE:
-				group = new ArticleGroup(ques, dict, add);
+				group = new ArticleGroup(section, dict, index);
 				break;
 			case TYPE_READ_COMPREHENSION:
-				group = new ListenArticleGroup(ques, dict, add);
+				group = new ListenArticleGroup(section, dict, index);
 				break;
 			case TYPE_TRANSLATION:
-				group = new TextQuestion(ques, dict, add);
+				group = new TextQuestion(section, dict, index);
 				break;
 		}
 		return group;
