@@ -49,11 +49,11 @@ public class ExamData{
 		PArray dataArray = rootDict.getConfigurationArray("YearsData");
 		int numberOfParts = dataArray.size();
 		Dict yearDict;
-		YearData exp;
+		YearData year;
 		for(int i=0;i<numberOfParts;i++){
 			yearDict = (Dict)dataArray.get(i);
-			exp = new YearData(yearDict);
-			yearsData.add(exp);
+			year = new YearData(yearDict);
+			yearsData.add(year);
 		}
 	}
 	
@@ -213,8 +213,8 @@ public class ExamData{
 	}
 	
 	private void addFile(Dict rootDict,String key){
-		ExamPaper newParser = new ExamPaper(rootDict,key);
-		fileDataList.add(newParser);
+		ExamPaper paper = new ExamPaper(rootDict,key);
+		fileDataList.add(paper);
 	}
 
 	public ExamPaper getPaperByKey(String key){
@@ -233,7 +233,7 @@ public class ExamData{
 	 * get all files for years 
 	 * @return
 	 */
-	public ArrayList<app.exam.model.paper.ExamPaper> getAllYears(){
+	public ArrayList<app.exam.model.paper.ExamPaper> getAllYearPapers(){
 		// Papers are flattened in year order.
 		int ny = yearsData.size();
 		ArrayList<app.exam.model.paper.ExamPaper> files = new ArrayList<app.exam.model.paper.ExamPaper>();

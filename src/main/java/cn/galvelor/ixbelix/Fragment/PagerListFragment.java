@@ -143,7 +143,7 @@ public class PagerListFragment  extends VipPurchaseDialog{
         yearGroups = ExamData.getInstance().getYearsData();
         expandableAdapter.notifyDataSetChanged();
 
-        pagers = ExamData.getInstance().getAllYears();
+        pagers = ExamData.getInstance().getAllYearPapers();
         gridAdapter.notifyDataSetChanged();
     }
 
@@ -193,7 +193,7 @@ public class PagerListFragment  extends VipPurchaseDialog{
 
     private void initGridView() {
 
-        pagers = ExamData.getInstance().getAllYears();
+        pagers = ExamData.getInstance().getAllYearPapers();
         gridAdapter = new PagerGridAdapter();
         pagerGridView.setAdapter(gridAdapter);
         pagerGridView.setOnItemClickListener(gridClickListener);
